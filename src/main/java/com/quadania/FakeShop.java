@@ -1,0 +1,4 @@
+package com.quadania;
+
+/** Marks the mod's fake chest screens. */
+public interface FakeShop {}
