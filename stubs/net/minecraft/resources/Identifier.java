@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's registry id of an item.
+package net.minecraft.resources;
+
+public record Identifier(String namespace, String path) {
+    public String getPath() {
+        return path;
+    }
+}
