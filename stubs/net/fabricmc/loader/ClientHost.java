@@ -114,7 +114,7 @@ public final class ClientHost {
         mc.gui.chat.clear();
     }
 
-    private static String describe(int slot, ItemStack stack) {
+    public static String describe(int slot, ItemStack stack) {
         StringBuilder b = new StringBuilder("slot " + slot + ": " + stack.getCount() + "x " + stack.getHoverName().getString());
         ItemLore lore = stack.get(DataComponents.LORE);
         if (lore != null) for (Component line : lore.lines()) b.append(" | ").append(line.getString());
