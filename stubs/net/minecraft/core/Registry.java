@@ -11,7 +11,7 @@ public class Registry<T> implements Iterable<T> {
     private final Map<T, Identifier> keys = new LinkedHashMap<>();
 
     public void register(String path, T value) {
-        keys.put(value, new Identifier("minecraft", path));
+        keys.put(value, new Identifier(path));
     }
 
     public Identifier getKey(T value) {
