@@ -1,5 +1,5 @@
 // Stand-in for the game server the client plays on: an auction house over a listings file, one
-// listing a line: <item id> <count> <price as its lore shows it> [sold]. It answers at once.
+// listing a line: <item id> <count> <price as its lore shows it, spaces allowed> [sold]. It answers at once.
 package net.minecraft.server;
 
 import java.io.IOException;
@@ -36,11 +36,12 @@ public class AuctionServer {
 
     public AuctionServer(Path file) throws IOException {
         for (String line : Files.readAllLines(file)) {
-            String[] f = line.trim().split("\\s+");
+            String[] f = line.trim().split("\\s+", 3);
             if (f.length < 3) continue;
             Item item = item(f[0]);
             if (item == null) throw new IOException("no item " + f[0]);
-            listings.add(new Listing(item, Integer.parseInt(f[1]), f[2], f.length > 3 && f[3].equals("sold")));
+            boolean sold = f[2].endsWith(" sold");
+            listings.add(new Listing(item, Integer.parseInt(f[1]), sold ? f[2].substring(0, f[2].length() - 5) : f[2], sold));
         }
     }
 

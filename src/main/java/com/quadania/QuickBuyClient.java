@@ -94,9 +94,9 @@ public class QuickBuyClient implements ClientModInitializer {
 
     /**
      * Matches a dollar amount with optional commas and decimals and a K/M/B suffix, e.g. "$2,500"
-     * or "$1.5M".
+     * or "$1.5M". A suffix letter that starts a word, as in "$500 by", is not a suffix.
      */
-    private static final Pattern PRICE = Pattern.compile("\\$\\s*([0-9][0-9,]*\\.?[0-9]*)\\s*([KkMmBb]?)");
+    private static final Pattern PRICE = Pattern.compile("\\$\\s*([0-9][0-9,]*\\.?[0-9]*)\\s*((?:[KkMmBb](?![A-Za-z]))?)");
 
     @Override
     public void onInitializeClient() {
@@ -296,7 +296,7 @@ public class QuickBuyClient implements ClientModInitializer {
     private static String itemName() {
         // The lowercased display name is what the search command is given, so it depends on the
         // client's language.
-        return new ItemStack(targetItem).getHoverName().getString().toLowerCase();
+        return new ItemStack(targetItem).getHoverName().getString().toLowerCase(Locale.ROOT);
     }
 
     private static void sendSearch(Minecraft mc) {
@@ -587,7 +587,7 @@ public class QuickBuyClient implements ClientModInitializer {
 
     // Does this chat line mean the listing was already taken?
     private static boolean isFailureMessage(String text) {
-        String t = text.toLowerCase();
+        String t = text.toLowerCase(Locale.ROOT);
         return t.contains("already bought") || t.contains("already been bought")
                 || t.contains("already sold") || t.contains("no longer available");
     }
@@ -635,7 +635,7 @@ public class QuickBuyClient implements ClientModInitializer {
             if (lore != null) {
                 for (Component l : lore.lines()) text.append(' ').append(l.getString());
             }
-            if (text.toString().toLowerCase().contains("confirm")) return slot;
+            if (text.toString().toLowerCase(Locale.ROOT).contains("confirm")) return slot;
         }
 
         // Still on the listings menu: give it a while before guessing by colour.
