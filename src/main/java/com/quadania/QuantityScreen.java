@@ -70,12 +70,12 @@ public class QuantityScreen extends ContainerScreen implements FakeShop {
 		// The middle slot of the grid shows the item with the quantity as its stack size and the
 		// price lines in its lore.
 		shop.setItem(13, preview);
-		shop.setItem(9, button(false, "-" + step, step, "red"));
-		shop.setItem(10, button(false, "-10", 10, "red"));
-		shop.setItem(11, button(false, "-1", 1, "red"));
-		shop.setItem(15, button(true, "+1", 1, "green"));
-		shop.setItem(16, button(true, "+10", 10, "green"));
-		shop.setItem(17, button(true, "+" + step, step, "green"));
+		shop.setItem(9, button(false, "-" + step, step));
+		shop.setItem(10, button(false, "-10", 10));
+		shop.setItem(11, button(false, "-1", 1));
+		shop.setItem(15, button(true, "+1", 1));
+		shop.setItem(16, button(true, "+10", 10));
+		shop.setItem(17, button(true, "+" + step, step));
 		// cancel button + confirm button
 		ItemStack back = new ItemStack(ItemUtil.find("pink_stained_glass_pane", "red_stained_glass_pane", "red_dye"));
 		back.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
@@ -94,7 +94,7 @@ public class QuantityScreen extends ContainerScreen implements FakeShop {
 	}
 
 	/** +/‑ button: lime pane for {@code +}, pink pane for {@code -}, with the stack size showing the amount. */
-	private static ItemStack button(boolean green, String label, int count, String color) {
+	private static ItemStack button(boolean green, String label, int count) {
 		// The stack count shows the amount on the button itself, e.g. a "+10" pane holds 10.
 		ItemStack s = green
 				? new ItemStack(ItemUtil.find("lime_stained_glass_pane", "lime_dye", "slime_ball"), count)
