@@ -77,13 +77,13 @@ public class QuantityScreen extends ContainerScreen implements FakeShop {
 		shop.setItem(16, button(true, "+10", 10));
 		shop.setItem(17, button(true, "+" + step, step));
 		// cancel button + confirm button
-		ItemStack back = new ItemStack(ItemUtil.find("pink_stained_glass_pane", "red_stained_glass_pane", "red_dye"));
-		back.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
+		ItemStack cancel = new ItemStack(ItemUtil.find("pink_stained_glass_pane", "red_stained_glass_pane", "red_dye"));
+		cancel.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
 				QuickBuyScreen.plain("CANCEL", net.minecraft.ChatFormatting.RED));
-		back.set(net.minecraft.core.component.DataComponents.LORE,
+		cancel.set(net.minecraft.core.component.DataComponents.LORE,
 				new net.minecraft.world.item.component.ItemLore(java.util.List.of(
 						QuickBuyScreen.plain("Click to cancel", net.minecraft.ChatFormatting.WHITE))));
-		shop.setItem(21, back);
+		shop.setItem(21, cancel);
 		ItemStack confirm = new ItemStack(ItemUtil.find("lime_stained_glass_pane", "lime_dye", "slime_ball"));
 		confirm.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
 				QuickBuyScreen.plain("CONFIRM", net.minecraft.ChatFormatting.GREEN));
@@ -112,10 +112,10 @@ public class QuantityScreen extends ContainerScreen implements FakeShop {
 
 	@Override
 	protected void slotClicked(net.minecraft.world.inventory.Slot slot, int slotId, int button,
-							   net.minecraft.world.inventory.ContainerInput ctx) {
+							   net.minecraft.world.inventory.ContainerInput type) {
 		// Only plain left clicks on the fake chest slots count; clicks in the player inventory or
 		// drags do nothing.
-		if (slot == null || slot.container != shop || ctx != net.minecraft.world.inventory.ContainerInput.PICKUP || button != 0)
+		if (slot == null || slot.container != shop || type != net.minecraft.world.inventory.ContainerInput.PICKUP || button != 0)
 			return;
 		Minecraft mc = Minecraft.getInstance();
 		switch (slot.index) {
