@@ -45,7 +45,7 @@ public class QuickBuyClient implements ClientModInitializer {
     /**
      * 30 ticks, about 1.5 seconds at 20 ticks per second.
      */
-    static final int CHECK_NO_LISTING_TICKS = 6 * 5;
+    static final int CHECK_NO_LISTING_TICKS = 30;
     static final int TIMEOUT_TICKS = 100;
     static final int MAX_ATTEMPTS = 12;
     static final int FINISH_WAIT_TICKS = 10;
